@@ -1,0 +1,88 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import java.util.List;
+
+public class AppListFragment extends PaginatedFragment implements AppSummaryAdapter.AppClickListener {
+
+    private AppSummaryAdapter adapter2;
+
+    @Override
+    public void loadPage(long page) {
+
+        final AppsService client = ApiFactory.create(activity);
+        final ApiCall<AppsResponse> call = client.getAppPage(page);
+
+        call.enqueue(new ApiCallback<AppsResponse>() {
+            @Override
+            public void onResponse(ApiCall<AppsResponse> call, ApiResponse<AppsResponse> response) {
+
+                setLoading(false);
+                AppsResponse body = response.body();
+
+                if(!checkResponse(call, response, body, this)) {
+                    return;
+                }
+
+                updatePaging(body.getApps());
+                resetAdapter();
+
+                Page<App> paging = body.getApps();
+                if(paging != null) {
+                    List<App> apps = paging.getData();
+                    if(apps != null) {
+                        for(App app : apps) {
+                            addItem(app);
+                        }
+                    }
+                }
+
+                checkEmpty();
+            }
+
+            @Override
+            public void onFailure(ApiCall<AppsResponse> call, Throwable error) {
+                handleError(call, error, this);
+            }
+        });
+
+    }
+
+    @Override
+    public void onAppClick(App app) {
+        activity.showFragment(AppDetailFragment.newInstance(app));
+    }
+
+    @Override
+    public LoadingAdapter createAdapter() {
+        return adapter2;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        adapter2 = new AppSummaryAdapter(activity) {
+            @Override
+            public boolean isInstalled(App app) {
+                return PackageUtils.isInstalled(activity, app.getPackageName());
+            }
+
+            @Override
+            public boolean isUpdateAvailable(App app) {
+                return PackageUtils.hasUpdate(activity, app);
+            }
+        };
+
+        adapter2.setListener(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adapter2 != null) {
+            adapter2.notifyDataSetChanged();
+        }
+    }
+}
