@@ -4,6 +4,12 @@ import android.content.Context;
 
 import java.io.IOException;
 import java.util.Locale;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiFactory {
     public static AppsService create(final Context context) {
@@ -11,41 +17,41 @@ public class ApiFactory {
         return create(context, null);
     }
 
-    public static AppsService create(final Context context, ts client) {
-        xy retrofit = buildClient(context, client);
-        return retrofit.a(AppsService.class);
+    public static AppsService create(final Context context, OkHttpClient client) {
+        Retrofit retrofit = buildClient(context, client);
+        return retrofit.create(AppsService.class);
     }
 
-    private static xy buildClient(Context context, ts baseClient) {
-        xy.a builder = new xy.a();
+    private static Retrofit buildClient(Context context, OkHttpClient baseClient) {
+        Retrofit.Builder builder = new Retrofit.Builder();
 
-        ts client = baseClient;
+        OkHttpClient client = baseClient;
         if (client == null) {
-            client = new ts();
+            client = new OkHttpClient();
         }
 
         // Добавить заголовки по умолчанию
         final Context finalContext = context;
         // Every request gets these four headers. The locale is read on each call, so a locale
         // change applies to the next request.
-        client = client.x()
-                .a(new tp() {
+        client = client.newBuilder()
+                .addInterceptor(new Interceptor() {
                     @Override
-                    public tx a(tp.a chain) throws IOException {
-                        tv.a request = chain.a().e();
-                        request.a("Accept", "application/json");
-                        request.a("Accept-Language", getAcceptLanguage());
-                        request.a("Accept-Locale", getLocale());
-                        request.a("X-Package", finalContext.getPackageName());
-                        return chain.a(request.a());
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Request.Builder request = chain.request().newBuilder();
+                        request.header("Accept", "application/json");
+                        request.header("Accept-Language", getAcceptLanguage());
+                        request.header("Accept-Locale", getLocale());
+                        request.header("X-Package", finalContext.getPackageName());
+                        return chain.proceed(request.build());
                     }
                 })
-                .a();
+                .build();
 
-        builder.a(client);
-        builder.a("https://apps-sdk.example/api/");
-        builder.a(yb.a());
-        return builder.a();
+        builder.client(client);
+        builder.baseUrl(System.getProperty("apps.sdk.api.url", "https://apps-sdk.example/api/"));
+        builder.addConverterFactory(GsonConverterFactory.create());
+        return builder.build();
     }
 
     private static String getAcceptLanguage() {

@@ -7,6 +7,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import org.apache.commons.io.IOUtils;
+import retrofit2.Call;
 
 public class ApkDownloader extends AsyncTask<Void, Void, Object> {
 
@@ -27,12 +33,12 @@ public class ApkDownloader extends AsyncTask<Void, Void, Object> {
         this.callback = callback;
         this.progressListener = progressListener;
 
-        this.client = ApiFactory.create(context, new HttpClient.Builder()
-                .addInterceptor(new HttpInterceptor() {
+        this.client = ApiFactory.create(context, new OkHttpClient.Builder()
+                .addInterceptor(new Interceptor() {
 
                     @Override
-                    public HttpResponse intercept(Chain chain) throws IOException {
-                        HttpResponse originalResponse = chain.proceed(chain.request());
+                    public Response intercept(Chain chain) throws IOException {
+                        Response originalResponse = chain.proceed(chain.request());
                         return originalResponse.newBuilder()
                                 .body(new ProgressResponseBody(originalResponse.body(), ApkDownloader.this.progressListener))
                                 .build();
@@ -54,19 +60,19 @@ public class ApkDownloader extends AsyncTask<Void, Void, Object> {
             }
 
             File destFile = ApkFiles.getInstance().getApkFile(app);
-            ApiCall<ResponseBody> getApkCall = client.getAppDetails(latestVersion.getDownloadUrl());
+            Call<ResponseBody> getApkCall = client.getAppDetails(latestVersion.getDownloadUrl());
             is = getApkCall.execute().body().byteStream();
             outputStream = new FileOutputStream(destFile);
 
-            IoUtils.copy(is, outputStream);
+            IOUtils.copy(is, outputStream);
 
             return destFile;
 
         } catch (Exception e) {
             return e;
         } finally {
-            IoUtils.closeQuietly(is);
-            IoUtils.closeQuietly(outputStream);
+            IOUtils.closeQuietly(is);
+            IOUtils.closeQuietly(outputStream);
         }
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.Serializable;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The class is Serializable, so every field type must be serializable too, AppVersion included, or
@@ -8,25 +9,25 @@ import java.io.Serializable;
  */
 public class App implements Serializable {
 
-    @lc(a = "name")
+    @SerializedName("name")
     private String name;
 
-    @lc(a = "package")
+    @SerializedName("package")
     private String packageName;
 
-    @lc(a = "icon_url")
+    @SerializedName("icon_url")
     private String iconUrl;
 
-    @lc(a = "description")
+    @SerializedName("description")
     private String description;
 
-    @lc(a = "website")
+    @SerializedName("website")
     private String website;
 
-    @lc(a = "available_on_google_play")
+    @SerializedName("available_on_google_play")
     private boolean availableOnGooglePlay;
 
-    @lc(a = "latest_version")
+    @SerializedName("latest_version")
     private AppVersion latestVersion;
 
 

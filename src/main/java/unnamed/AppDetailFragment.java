@@ -15,6 +15,10 @@ import android.widget.ProgressBar;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import org.apache.commons.lang3.StringUtils;
 
 public class AppDetailFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -81,14 +85,14 @@ public class AppDetailFragment extends BaseFragment implements SwipeRefreshLayou
         setLoading(true);
 
         AppsService client = ApiFactory.create(activity);
-        ApiCall<PackageResponse> call = client.getPackageStatus(
+        Call<PackageResponse> call = client.getPackageStatus(
                 app.getPackageName(),
                 PackageUtils.getInstalledVersion(activity, app.getPackageName())
         );
 
-        call.enqueue(new ApiCallback<PackageResponse>() {
+        call.enqueue(new Callback<PackageResponse>() {
             @Override
-            public void onResponse(ApiCall<PackageResponse> call, ApiResponse<PackageResponse> response) {
+            public void onResponse(Call<PackageResponse> call, Response<PackageResponse> response) {
                 if (!response.isSuccessful()) {
                     onFailure(call, new Exception(response.errorBody().toString()));
                     return;
@@ -119,7 +123,7 @@ public class AppDetailFragment extends BaseFragment implements SwipeRefreshLayou
             }
 
             @Override
-            public void onFailure(ApiCall<PackageResponse> call, Throwable error) {
+            public void onFailure(Call<PackageResponse> call, Throwable error) {
                 setLoading(false);
                 activity.showError(error.getMessage());
             }
@@ -159,12 +163,12 @@ public class AppDetailFragment extends BaseFragment implements SwipeRefreshLayou
 
         adapter.setListener(new AppDetailsAdapter.AppActionListener() {
             @Override
-            public void onLaunch(App app) {
+            public void launch(App app) {
                 PackageUtils.launchApp(activity, app.getPackageName());
             }
 
             @Override
-            public void onInstall(App app) {
+            public void install(App app) {
                 final MessageDialog dialog;
                 final MessageDialog.Builder builder = new MessageDialog.Builder(activity);
                 builder.setMessage(R.string.apps_sdk_info_downloading_android_app, new Object[]{app.getName()});
@@ -206,12 +210,12 @@ public class AppDetailFragment extends BaseFragment implements SwipeRefreshLayou
             }
 
             @Override
-            public void onOpenStore(App app) {
+            public void viewOnGooglePlay(App app) {
                 PackageUtils.openInStore(activity, app.getPackageName());
             }
 
             @Override
-            public void onViewWebsite(App app) {
+            public void openWebsite(App app) {
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(app.getWebsite()));
                     startActivity(intent);
@@ -220,7 +224,7 @@ public class AppDetailFragment extends BaseFragment implements SwipeRefreshLayou
             }
 
             @Override
-            public void onShare(App app) {
+            public void share(App app) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_TEXT, app.getWebsite());

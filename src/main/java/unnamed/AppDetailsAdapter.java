@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pixplicity.htmlcompat.HtmlCompat;
+import android.support.v4.content.ContextCompat;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows one app's details as a list of mixed items. The item's class picks the row: an App gives
@@ -25,7 +27,7 @@ public abstract class AppDetailsAdapter extends LoadingAdapter {
     /**
      * Загрузчик изображений.
      */
-    private od imageLoader;
+    private Picasso imageLoader;
 
     /**
      * Создаёт новый {@link AppDetailsAdapter}.
@@ -35,7 +37,7 @@ public abstract class AppDetailsAdapter extends LoadingAdapter {
     public AppDetailsAdapter(Context context) {
         super(context);
         // The image loader is taken once from the context passed in and shared by all rows.
-        imageLoader = od.a(context);
+        imageLoader = Picasso.with(context);
     }
 
     /**
@@ -314,7 +316,7 @@ public abstract class AppDetailsAdapter extends LoadingAdapter {
                 boolean installed = isInstalled(app);
                 boolean updateAvailable = isUpdateAvailable(app);
 
-                imageLoader.a(appHolder.iconImageView);
+                imageLoader.cancelRequest(appHolder.iconImageView);
 
                 // Установить имя
                 if (!TextUtils.isEmpty(name)) {
@@ -332,11 +334,11 @@ public abstract class AppDetailsAdapter extends LoadingAdapter {
                 // shows only the red update label.
                 if (updateAvailable) {
                     appHolder.installedTextView.setText(R.string.apps_sdk_title_update_available);
-                    appHolder.installedTextView.setTextColor(bi.c(context, R.color.apps_sdk_red));
+                    appHolder.installedTextView.setTextColor(ContextCompat.getColor(context, R.color.apps_sdk_red));
                     appHolder.installedTextView.setVisibility(View.VISIBLE);
                 } else if (installed) {
                     appHolder.installedTextView.setText(R.string.apps_sdk_title_installed);
-                    appHolder.installedTextView.setTextColor(bi.c(context, R.color.apps_sdk_light_green_700));
+                    appHolder.installedTextView.setTextColor(ContextCompat.getColor(context, R.color.apps_sdk_light_green_700));
                     appHolder.installedTextView.setVisibility(View.VISIBLE);
                 } else {
                     appHolder.installedTextView.setVisibility(View.GONE);
@@ -344,10 +346,10 @@ public abstract class AppDetailsAdapter extends LoadingAdapter {
 
                 // Загрузка интернет изображения
                 imageLoader
-                        .a(iconUrl)
-                        .a()
-                        .c()
-                        .a(appHolder.iconImageView);
+                        .load(iconUrl)
+                        .fit()
+                        .centerInside()
+                        .into(appHolder.iconImageView);
 
                 break;
             }

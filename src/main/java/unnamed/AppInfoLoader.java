@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class AppInfoLoader extends AsyncTask<Void, Void, Object> {
 
@@ -24,13 +26,13 @@ public class AppInfoLoader extends AsyncTask<Void, Void, Object> {
         try {
             // fetch latest app details from api
             AppsService client = ApiFactory.create(context);
-            ApiCall<PackageResponse> call = client.getPackageStatus(
+            Call<PackageResponse> call = client.getPackageStatus(
                     packageName,
                     PackageUtils.getInstalledVersion(context, packageName)
             );
 
             // check if response is unsuccessful
-            ApiResponse<PackageResponse> response = call.execute();
+            Response<PackageResponse> response = call.execute();
             if (!response.isSuccessful()) {
                 throw new Exception(response.errorBody().toString());
             }

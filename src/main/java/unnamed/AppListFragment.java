@@ -3,6 +3,9 @@ package unnamed;
 import android.os.Bundle;
 
 import java.util.List;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class AppListFragment extends PaginatedFragment implements AppSummaryAdapter.AppClickListener {
 
@@ -12,11 +15,11 @@ public class AppListFragment extends PaginatedFragment implements AppSummaryAdap
     public void loadPage(long page) {
 
         final AppsService client = ApiFactory.create(activity);
-        final ApiCall<AppsResponse> call = client.getAppPage(page);
+        final Call<AppsResponse> call = client.getAppPage(page);
 
-        call.enqueue(new ApiCallback<AppsResponse>() {
+        call.enqueue(new Callback<AppsResponse>() {
             @Override
-            public void onResponse(ApiCall<AppsResponse> call, ApiResponse<AppsResponse> response) {
+            public void onResponse(Call<AppsResponse> call, Response<AppsResponse> response) {
 
                 setLoading(false);
                 AppsResponse body = response.body();
@@ -42,7 +45,7 @@ public class AppListFragment extends PaginatedFragment implements AppSummaryAdap
             }
 
             @Override
-            public void onFailure(ApiCall<AppsResponse> call, Throwable error) {
+            public void onFailure(Call<AppsResponse> call, Throwable error) {
                 handleError(call, error, this);
             }
         });

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.support.v4.content.ContextCompat;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows a list of app summaries. Each App item gets one clickable row, and other items, such as
@@ -18,7 +20,7 @@ public abstract class AppSummaryAdapter extends LoadingAdapter {
     /**
      * Загрузчик изображений.
      */
-    private od imageLoader;
+    private Picasso imageLoader;
 
     /**
      * Создаёт новый {@link AppSummaryAdapter}.
@@ -27,7 +29,7 @@ public abstract class AppSummaryAdapter extends LoadingAdapter {
      */
     public AppSummaryAdapter(Context context) {
         super(context);
-        imageLoader = od.a(context);
+        imageLoader = Picasso.with(context);
     }
 
     /**
@@ -129,7 +131,7 @@ public abstract class AppSummaryAdapter extends LoadingAdapter {
                 boolean installed = isInstalled(app);
                 boolean updateAvailable = isUpdateAvailable(app);
 
-                imageLoader.a(appViewHolder.iconImageView);
+                imageLoader.cancelRequest(appViewHolder.iconImageView);
 
                 // Set имя
                 if (!TextUtils.isEmpty(name)) {
@@ -152,11 +154,11 @@ public abstract class AppSummaryAdapter extends LoadingAdapter {
                 // Set установлено TextView
                 if (updateAvailable) {
                     appViewHolder.installedTextView.setText(R.string.apps_sdk_title_update_available);
-                    appViewHolder.installedTextView.setTextColor(bi.c(context, R.color.apps_sdk_red));
+                    appViewHolder.installedTextView.setTextColor(ContextCompat.getColor(context, R.color.apps_sdk_red));
                     appViewHolder.installedTextView.setVisibility(View.VISIBLE);
                 } else if (installed) {
                     appViewHolder.installedTextView.setText(R.string.apps_sdk_title_installed);
-                    appViewHolder.installedTextView.setTextColor(bi.c(context, R.color.apps_sdk_light_green_700));
+                    appViewHolder.installedTextView.setTextColor(ContextCompat.getColor(context, R.color.apps_sdk_light_green_700));
                     appViewHolder.installedTextView.setVisibility(View.VISIBLE);
                 } else {
                     appViewHolder.installedTextView.setVisibility(View.GONE);
@@ -164,10 +166,10 @@ public abstract class AppSummaryAdapter extends LoadingAdapter {
 
                 // Загрузка изображения
                 imageLoader
-                        .a(iconUrl)
-                        .a()
-                        .c()
-                        .a(appViewHolder.iconImageView);
+                        .load(iconUrl)
+                        .fit()
+                        .centerInside()
+                        .into(appViewHolder.iconImageView);
 
                 // Set события
                 appViewHolder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -1,5 +1,12 @@
 package unnamed;
 
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
+
 public interface AppsService {
 
     /**
@@ -8,8 +15,8 @@ public interface AppsService {
      * @param page the page number.
      * @return an {@link AppsResponse} containing a {@link Page} of {@link App}s.
      */
-    @yj(a = "v1/apps/android")
-    xn<AppsResponse> getAppPage(@yx(a = "page") long page);
+    @GET("v1/apps/android")
+    Call<AppsResponse> getAppPage(@Query("page") long page);
 
     /**
      * Streams the body found at the given URL.
@@ -17,9 +24,9 @@ public interface AppsService {
      * @param packageName the URL to request.
      * @return the raw response body.
      */
-    @yj
-    @yz
-    xn<ty> getAppDetails(@za String packageName);
+    @GET
+    @Streaming
+    Call<ResponseBody> getAppDetails(@Url String packageName);
 
     /**
      * Finds details for an Android package name.
@@ -28,7 +35,7 @@ public interface AppsService {
      * @param installedVersionCode the version of the application installed on the device.
      * @return an {@link PackageResponse} containing an {@link App}, if the package was found.
      */
-    @yj(a = "v1/apps/android/package")
-    xn<PackageResponse> getPackageStatus(@yx(a = "package") String packageName, @yx(a = "installed_version_code") Integer installedVersionCode);
+    @GET("v1/apps/android/package")
+    Call<PackageResponse> getPackageStatus(@Query("package") String packageName, @Query("installed_version_code") Integer installedVersionCode);
 
 }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 public class BaseResponse {
 
-    @lc(a = "status")
+    @SerializedName("status")
     private String status;
 
-    @lc(a = "message")
+    @SerializedName("message")
     private String message;
 
     public String getMessage() {

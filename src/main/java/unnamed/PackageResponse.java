@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The result of getPackageStatus. Per the service doc, app is present only when the package was
@@ -8,10 +9,10 @@ import java.util.List;
  */
 public class PackageResponse extends BaseResponse {
 
-    @lc(a = "android_app")
+    @SerializedName("android_app")
     private App app;
 
-    @lc(a = "missed_android_app_versions")
+    @SerializedName("missed_android_app_versions")
     private List<AppVersion> missedVersions;
 
 

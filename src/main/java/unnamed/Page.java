@@ -2,19 +2,20 @@ package unnamed;
 
 import java.io.Serializable;
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A Page serializes only if T and the list it holds are also serializable.
  */
 public class Page<T> implements Serializable {
 
-    @lc(a = "current_page")
+    @SerializedName("current_page")
     private long currentPage;
 
-    @lc(a = "last_page")
+    @SerializedName("last_page")
     private long lastPage;
 
-    @lc(a = "data")
+    @SerializedName("data")
     private List<T> data;
 
 

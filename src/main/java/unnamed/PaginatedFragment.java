@@ -12,6 +12,9 @@ import android.widget.TextView;
 import com.norvira.apps.sdk.ui.EndlessRecyclerView;
 
 import java.io.IOException;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public abstract class PaginatedFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -49,7 +52,7 @@ public abstract class PaginatedFragment extends BaseFragment implements SwipeRef
         }
     }
 
-    public void handleError(final ApiCall call, final Throwable error, final ApiCallback callback) {
+    public void handleError(final Call call, final Throwable error, final Callback callback) {
 
         setLoading(false);
 
@@ -113,7 +116,7 @@ public abstract class PaginatedFragment extends BaseFragment implements SwipeRef
 
     }
 
-    public boolean checkResponse(ApiCall call, ApiResponse response, BaseResponse body, ApiCallback callback) {
+    public boolean checkResponse(Call call, Response response, BaseResponse body, Callback callback) {
         if(!response.isSuccessful()) {
             callback.onFailure(call, new Exception(response.errorBody().toString()));
             return false;

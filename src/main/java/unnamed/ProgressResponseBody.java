@@ -1,33 +1,40 @@
 package unnamed;
 
 import java.io.IOException;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
-public class ProgressResponseBody extends ty {
+public class ProgressResponseBody extends ResponseBody {
 
-    private final ty responseBody;
+    private final ResponseBody responseBody;
     private final ProgressListener listener;
-    private wh bufferedSource;
+    private BufferedSource bufferedSource;
 
-    public ProgressResponseBody(ty responseBody, ProgressListener listener) {
+    public ProgressResponseBody(ResponseBody responseBody, ProgressListener listener) {
         this.responseBody = responseBody;
         this.listener = listener;
     }
 
-    private wv wrapSource(wv source) {
-        return new wk(source) {
+    private Source wrapSource(Source source) {
+        return new ForwardingSource(source) {
 
             long totalBytesRead = 0L;
 
             @Override
-            public long a(wf sink, long byteCount) throws IOException {
-                long bytesRead = super.a(sink, byteCount);
+            public long read(Buffer sink, long byteCount) throws IOException {
+                long bytesRead = super.read(sink, byteCount);
                 // The end-of-stream -1 is not added, so the total stays the number of bytes
                 // actually read.
                 totalBytesRead += bytesRead != -1 ? bytesRead : 0;
                 if (listener != null) {
                     // This is called after every read, including the last one that reports the
                     // end.
-                    listener.onProgress(totalBytesRead, responseBody.b(), bytesRead == -1);
+                    listener.onProgress(totalBytesRead, responseBody.contentLength(), bytesRead == -1);
                 }
                 return bytesRead;
             }
@@ -35,21 +42,21 @@ public class ProgressResponseBody extends ty {
     }
 
     @Override
-    public tq a() {
-        return responseBody.a();
+    public MediaType contentType() {
+        return responseBody.contentType();
     }
 
     @Override
-    public long b() {
-        return responseBody.b();
+    public long contentLength() {
+        return responseBody.contentLength();
     }
 
     @Override
-    public wh c() {
+    public BufferedSource source() {
         // The wrapped source is built once and reused, so the running byte count carries across
-        // calls to c().
+        // calls to source().
         if (bufferedSource == null) {
-            bufferedSource = wo.a(wrapSource(responseBody.c()));
+            bufferedSource = Okio.buffer(wrapSource(responseBody.source()));
         }
         return bufferedSource;
     }

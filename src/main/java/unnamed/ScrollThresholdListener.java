@@ -38,4 +38,9 @@ public class ScrollThresholdListener implements ScrollTracker.ScrollListener {
         return false;
     }
 
+    @Override
+    public void onSwipe(int index, int direction) {
+
+    }
+
 }

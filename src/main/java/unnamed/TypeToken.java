@@ -2,6 +2,8 @@ package unnamed;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.internal.$Gson$Types;
 
 /**
  * Обертывает {@link Type} объекты. Например, чтобы создать TypeToken для {@code String}, используйте код:
@@ -39,13 +41,13 @@ public class TypeToken<T> {
         // T is read from the anonymous subclass's generic superclass, so this constructor only
         // works when called as new TypeToken<X>() {}.
         this.type = a(getClass());
-        this.rawType = (Class<? super T>) lg.e(type);
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(type);
         this.c = type.hashCode();
     }
 
     TypeToken(Type type) {
-        this.type = lg.d(lf.a(type));
-        this.rawType = (Class<? super T>) lg.e(this.type);
+        this.type = $Gson$Types.canonicalize($Gson$Preconditions.checkNotNull(type));
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
         this.c = this.type.hashCode();
     }
 
@@ -58,7 +60,7 @@ public class TypeToken<T> {
         }
         ParameterizedType parameterized = (ParameterizedType) superclass;
         // Index 0 is T, the only type parameter of TypeToken.
-        return lg.d(parameterized.getActualTypeArguments()[0]);
+        return $Gson$Types.canonicalize(parameterized.getActualTypeArguments()[0]);
     }
 
     /**
@@ -92,8 +94,8 @@ public class TypeToken<T> {
     @Override
     public final boolean equals(Object o) {
         // Any TypeToken subclass can be equal to this one, since only the wrapped types are
-        // compared, through lg.a.
-        return o instanceof TypeToken && lg.a(type, ((TypeToken<?>) o).type);
+        // compared, through $Gson$Types.equals.
+        return o instanceof TypeToken && $Gson$Types.equals(type, ((TypeToken<?>) o).type);
     }
 
     @Override
@@ -103,7 +105,7 @@ public class TypeToken<T> {
 
     @Override
     public final String toString() {
-        return lg.f(type);
+        return $Gson$Types.typeToString(type);
     }
 
 }

@@ -2,10 +2,10 @@ package com.norvira.swipetouninstall.activity;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
-public class BaseActivity extends c {
+public class BaseActivity extends AppCompatActivity {
 	
 	public Context context;
 

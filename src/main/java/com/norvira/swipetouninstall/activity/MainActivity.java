@@ -136,8 +136,8 @@ public class MainActivity extends BaseActivity {
 			@Override
 			public boolean onMenuItemClick(MenuItem item) {
 
-				if (bottomSheet.d()) {
-					bottomSheet.c();
+				if (bottomSheet.isSheetShowing()) {
+					bottomSheet.dismissSheet();
 				}
 
 				switch (item.getItemId()) {
@@ -232,7 +232,7 @@ public class MainActivity extends BaseActivity {
 		int id = item.getItemId();
 
 		if (id == R.id.action_sort) {
-			bottomSheet.a(sortSheet);
+			bottomSheet.showWithSheetView(sortSheet);
 			return true;
 		}else if(id == R.id.action_about) {
 			// About passes show_current_app=true, which shows this app's details.

@@ -14,17 +14,17 @@ import android.widget.ProgressBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiCall;
-import unnamed.ApiCallback;
 import unnamed.ApiFactory;
-import unnamed.ApiResponse;
 import unnamed.AppDetailFragment;
 import unnamed.AppListFragment;
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.FragmentListPagerAdapter;
 import unnamed.PackageResponse;
 import unnamed.PackageUtils;
 import unnamed.App;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class AppsActivity extends BaseActivity {
 
@@ -49,22 +49,22 @@ public class AppsActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
 		
-		setContentView(AppResources.layout.apps_sdk_activity_apps);
+		setContentView(R.layout.apps_sdk_activity_apps);
 		
 		Bundle extras = getIntentExtras();
 		// getIntentExtras never returns null, so a launch without extras reads false and shows the
 		// list.
 		showCurrentApp = extras.getBoolean("show_current_app");
 		
-		toolbar = (Toolbar) findViewById(AppResources.id.toolbar);
-		viewPager = (ViewPager) findViewById(AppResources.id.viewpager);
-		progressBar = (ProgressBar) findViewById(AppResources.id.progressbar);
+		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		viewPager = (ViewPager) findViewById(R.id.viewpager);
+		progressBar = (ProgressBar) findViewById(R.id.progressbar);
 		
 		setSupportActionBar(toolbar);
 		
 		ActionBar actionBar = getSupportActionBar();
 		if(actionBar != null){
-			actionBar.a(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 		
 		if(showCurrentApp){
@@ -81,17 +81,17 @@ public class AppsActivity extends BaseActivity {
 			
 			// The request runs asynchronously, so the pager has no adapter until a successful
 			// response arrives.
-			ApiFactory.create(context).fetchApp(packageName, currentVersion).enqueue(new ApiCallback<PackageResponse>() {
+			ApiFactory.create(context).getPackageStatus(packageName, currentVersion).enqueue(new Callback<PackageResponse>() {
 				@Override
-				public void onFailure(ApiCall<PackageResponse> call, Throwable t) {
+				public void onFailure(Call<PackageResponse> call, Throwable t) {
 					setProgressVisible(false);
 					showError(t.getMessage());
 				}
 				@Override
-				public void onResponse(ApiCall<PackageResponse> call, ApiResponse<PackageResponse> response) {
+				public void onResponse(Call<PackageResponse> call, Response<PackageResponse> response) {
 					if(response.isSuccessful()){
 						PackageResponse packageResponse = response.body();
-						if(packageResponse.isSuccess()){
+						if(packageResponse.isOk()){
 							App app = packageResponse.getApp();
 							if(app != null){
 								
@@ -100,7 +100,7 @@ public class AppsActivity extends BaseActivity {
 								List<Fragment> fragments = new ArrayList<>();
 								fragments.add(AppDetailFragment.newInstance(app));
 								
-								adapter = new FragmentListPagerAdapter(e(), fragments);
+								adapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments);
 								viewPager.setAdapter(adapter);
 								
 							}else{
@@ -120,12 +120,12 @@ public class AppsActivity extends BaseActivity {
 			
 		}else{
 			
-			setTitle(AppResources.string.apps_sdk_app_name);
+			setTitle(R.string.apps_sdk_app_name);
 			
 			List<Fragment> fragments = new ArrayList<>();
 			fragments.add(new AppListFragment());
 
-			adapter = new FragmentListPagerAdapter(e(), fragments);
+			adapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments);
 			viewPager.setAdapter(adapter);
 			
 		}
@@ -134,10 +134,10 @@ public class AppsActivity extends BaseActivity {
 	
 	@SuppressWarnings("unused")
 	public void showFragment(Fragment fragment){
-		FragmentTransaction transaction = e().a();
-		transaction.b(AppResources.id.fragmentFrameLayout, fragment);
-		transaction.a((String) null);
-		transaction.c();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.fragmentFrameLayout, fragment);
+		transaction.addToBackStack((String) null);
+		transaction.commit();
 	}
 	
 	public void setProgressVisible(boolean visible){

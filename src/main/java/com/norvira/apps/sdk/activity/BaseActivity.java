@@ -4,14 +4,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.MenuItem;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.MessageDialog;
 
-public class BaseActivity extends c {
+public class BaseActivity extends AppCompatActivity {
 
     public Context context;
 
@@ -28,10 +28,10 @@ public class BaseActivity extends c {
     public void showError(String errorMessage){
         // A null or empty message produces no dialog.
         if(!TextUtils.isEmpty(errorMessage)){
-            final MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(context);
-            builder.setTitle(AppResources.string.apps_sdk_title_oops);
+            final MessageDialog.Builder builder = new MessageDialog.Builder(context);
+            builder.setTitle(R.string.apps_sdk_title_oops);
             builder.setMessage(errorMessage);
-            builder.setPositiveText(AppResources.string.apps_sdk_action_dismiss);
+            builder.setPositiveButton(R.string.apps_sdk_action_dismiss);
             showDialogSafely(builder.build());
         }
     }

@@ -3,23 +3,23 @@ package com.google.android.gms.common.stats;
 import android.os.SystemClock;
 import android.util.Log;
 
-import unnamed.IndexedArrayMap;
+import android.support.v4.util.SimpleArrayMap;
 
 public class e {
-    private final IndexedArrayMap<String, Long> c;
+    private final SimpleArrayMap<String, Long> c;
     private final long a;
     private final int b;
 
     public e() {
         this.a = 60000;
         this.b = 10;
-        this.c = new IndexedArrayMap<>(10);
+        this.c = new SimpleArrayMap<>(10);
     }
 
     public e(int maxConnectionFrequencyCount, long maxConnectionFrequencyInMs) {
         this.a = maxConnectionFrequencyInMs;
         this.b = maxConnectionFrequencyCount;
-        this.c = new IndexedArrayMap<>();
+        this.c = new SimpleArrayMap<>();
     }
 
     /**
