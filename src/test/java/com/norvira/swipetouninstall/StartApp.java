@@ -39,7 +39,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         File stubs = new File(System.getProperty("stubs.dir", "stubs"));
-        AppsApiServer server = AppsApiServer.start(stubs);
+        AppsApiServer server = AppsApiServer.start(stubs, 0);
         System.setProperty("apps.sdk.api.url", server.getBaseUrl());
         SampleDevice.installSampleApps(RuntimeEnvironment.getApplication(), stubs);
 
