@@ -2,14 +2,15 @@ package unnamed;
 
 import android.content.Context;
 
-import java.io.IOException;
-import java.util.Locale;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+
+import java.io.IOException;
+import java.util.Locale;
 
 public class ApiFactory {
     public static AppsService create(final Context context) {

@@ -1,7 +1,8 @@
 package unnamed;
 
-import java.io.Serializable;
 import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
 
 /**
  * The class is Serializable, so every field type must be serializable too, AppVersion included, or

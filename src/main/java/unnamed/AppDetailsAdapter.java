@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.pixplicity.htmlcompat.HtmlCompat;
 import android.support.v4.content.ContextCompat;
+
 import com.squareup.picasso.Picasso;
 
 /**

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.os.AsyncTask;
+
 import retrofit2.Call;
 import retrofit2.Response;
 

@@ -2,10 +2,11 @@ package unnamed;
 
 import android.os.Bundle;
 
-import java.util.List;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+
+import java.util.List;
 
 public class AppListFragment extends PaginatedFragment implements AppSummaryAdapter.AppClickListener {
 

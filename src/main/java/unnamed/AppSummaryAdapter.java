@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.support.v4.content.ContextCompat;
+
 import com.squareup.picasso.Picasso;
 
 /**

@@ -1,7 +1,8 @@
 package unnamed;
 
-import java.util.List;
 import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
 
 /**
  * The result of getPackageStatus. Per the service doc, app is present only when the package was

@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.List;
-import com.google.gson.annotations.SerializedName;
 
 /**
  * A Page serializes only if T and the list it holds are also serializable.

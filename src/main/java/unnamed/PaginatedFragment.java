@@ -11,10 +11,11 @@ import android.widget.TextView;
 
 import com.norvira.apps.sdk.ui.EndlessRecyclerView;
 
-import java.io.IOException;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+
+import java.io.IOException;
 
 public abstract class PaginatedFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 

@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.io.IOException;
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 import okio.Buffer;
@@ -8,6 +7,8 @@ import okio.BufferedSource;
 import okio.ForwardingSource;
 import okio.Okio;
 import okio.Source;
+
+import java.io.IOException;
 
 public class ProgressResponseBody extends ResponseBody {
 

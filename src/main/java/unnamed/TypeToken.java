@@ -1,9 +1,10 @@
 package unnamed;
 
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import com.google.gson.internal.$Gson$Preconditions;
 import com.google.gson.internal.$Gson$Types;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 
 /**
  * Обертывает {@link Type} объекты. Например, чтобы создать TypeToken для {@code String}, используйте код:

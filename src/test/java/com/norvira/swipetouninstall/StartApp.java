@@ -51,7 +51,7 @@ public class StartApp {
         }
 
         System.out.println("Toolbar: " + ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
-        System.out.println("Cards: " + cards.getChildCount());
+        System.out.println("Cards shown: " + cards.getChildCount());
         if (cards.getChildCount() > 0) {
             View top = cards.getChildAt(cards.getChildCount() - 1);
             System.out.println("Top card: " + text(top, R.id.titleTextView) + " | " + text(top, R.id.versionTextView) + " | " + text(top, R.id.packageTextView));

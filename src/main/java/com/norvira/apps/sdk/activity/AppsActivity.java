@@ -11,6 +11,10 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,9 +26,6 @@ import unnamed.FragmentListPagerAdapter;
 import unnamed.PackageResponse;
 import unnamed.PackageUtils;
 import unnamed.App;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 public class AppsActivity extends BaseActivity {
 
