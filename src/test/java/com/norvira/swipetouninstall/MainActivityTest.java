@@ -148,13 +148,12 @@ public class MainActivityTest extends AppTestCase {
     public void sortSheetReloadsTheCardsInEachOrder() {
         start();
         BottomSheetLayout sheet = activity.findViewById(R.id.bottomsheetlayout);
-        int[] rows = {0, 1, 2, 3};
         List<List<String>> expected = Arrays.asList(
                 Arrays.asList("camera Plus", "Pocket Notes", "Rain Check", "Swipe to Uninstall"),
                 Arrays.asList("Swipe to Uninstall", "Rain Check", "Pocket Notes", "camera Plus"),
                 BY_INSTALL_DATE,
                 Arrays.asList("Rain Check", "Pocket Notes", "camera Plus", "Swipe to Uninstall"));
-        for (int row : rows) {
+        for (int row = 0; row < expected.size(); row++) {
             shadowOf(activity).clickMenuItem(R.id.action_sort);
             assertTrue(sheet.isSheetShowing());
             ViewGroup list = sheet.findViewById(R.id.list);
