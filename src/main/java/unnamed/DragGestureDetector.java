@@ -39,12 +39,13 @@ public class DragGestureDetector {
                 lastEvent = event;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 Log.d(TAG, "Action was UP");
                 if (dragging) {
                     listener.onDragEnd(lastEvent, event);
                 }
-                // This is cleared on every UP so that the next gesture starts with onDragStart
-                // again.
+                // This is cleared on every UP or CANCEL so that the next gesture starts with
+                // onDragStart again.
                 dragging = false;
                 lastEvent = event;
                 break;
@@ -64,9 +65,8 @@ public class DragGestureDetector {
                 } else {
                     listener.onDrag(e1, e2, distanceX, distanceY);
                 }
-                // e1 is the gesture's down event, so onDragEnd receives the down event, not the
-                // last move.
-                lastEvent = e1;
+                // A copy, since the caller may recycle e2 once it has been handled.
+                lastEvent = MotionEvent.obtain(e2);
             }
             return true;
         }

@@ -68,7 +68,9 @@ public class UpdateChecker {
                     builder.setButtonListener(new MessageDialog.OnButtonClickListener() {
                         @Override
                         public void onButtonClick(MessageDialog dialog, DialogButton button) {
-                            AppsActivity.launch(context);
+                            if (button == DialogButton.POSITIVE) {
+                                AppsActivity.launch(context);
+                            }
                         }
                     });
                     showSafely(builder.build());

@@ -62,12 +62,17 @@ public class MainActivityTest extends AppTestCase {
 
     /** Drags the top card by dx, dy and lets it go. */
     void drag(float dx, float dy) {
+        drag(dx, dy, MotionEvent.ACTION_UP);
+    }
+
+    /** Drags the top card by dx, dy and ends the gesture with the action (up or cancel). */
+    void drag(float dx, float dy, int endAction) {
         View card = topCard();
         long t = SystemClock.uptimeMillis();
         card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
         card.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100 + dx / 2, 100 + dy / 2, 0));
         card.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100 + dx, 100 + dy, 0));
-        card.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100 + dx, 100 + dy, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, endAction, 100 + dx, 100 + dy, 0));
     }
 
     List<String> cardOrder() {
@@ -107,6 +112,9 @@ public class MainActivityTest extends AppTestCase {
         drag(120, 10);
         assertEquals("Swipe to Uninstall", topLabel());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        int left = ((ViewGroup.MarginLayoutParams) topCard().getLayoutParams()).leftMargin;
+        drag(120, 10, MotionEvent.ACTION_CANCEL);
+        assertEquals(left, ((ViewGroup.MarginLayoutParams) topCard().getLayoutParams()).leftMargin);
 
         drag(400, 30);
         assertEquals("camera Plus", topLabel());

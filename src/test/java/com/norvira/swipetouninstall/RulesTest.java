@@ -1,6 +1,8 @@
 package com.norvira.swipetouninstall;
 
 import android.content.pm.PackageInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.Headers;
@@ -17,6 +19,7 @@ import okhttp3.ResponseBody;
 import unnamed.ApiFactory;
 import unnamed.App;
 import unnamed.BaseResponse;
+import unnamed.DragGestureDetector;
 import unnamed.InstallDateComparator;
 import unnamed.LabelComparator;
 import unnamed.LayoutUtils;
@@ -107,6 +110,41 @@ public class RulesTest extends AppTestCase {
         ScrollThresholdListener listener = new ScrollThresholdListener(300);
         assertFalse(listener.isPastThreshold(0, 300f));
         assertTrue(listener.isPastThreshold(0, 300.5f));
+    }
+
+    @Test
+    public void aDragEndsWithItsLastMoveAndTheRelease() {
+        final List<MotionEvent> ends = new ArrayList<>();
+        DragGestureDetector detector = new DragGestureDetector(RuntimeEnvironment.getApplication(), new DragGestureDetector.DragListener() {
+            @Override
+            public boolean onDragStart(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+                return true;
+            }
+
+            @Override
+            public boolean onSingleTap() {
+                return false;
+            }
+
+            @Override
+            public boolean onDrag(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+                return true;
+            }
+
+            @Override
+            public boolean onDragEnd(MotionEvent lastMoveEvent, MotionEvent currentEvent) {
+                ends.add(lastMoveEvent);
+                ends.add(currentEvent);
+                return true;
+            }
+        });
+        long t = SystemClock.uptimeMillis();
+        detector.handleTouch(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        detector.handleTouch(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 150, 100, 0));
+        detector.handleTouch(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 200, 100, 0));
+        detector.handleTouch(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 210, 100, 0));
+        assertEquals(200f, ends.get(0).getX(), 0f);
+        assertEquals(210f, ends.get(1).getX(), 0f);
     }
 
     @Test

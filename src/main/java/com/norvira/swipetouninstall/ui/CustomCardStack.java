@@ -30,6 +30,7 @@ public class CustomCardStack extends RelativeLayout {
 	private View topCard;
 	private RelativeLayout.LayoutParams topParams;
 	private DragGestureDetector dragDetector;
+	private MotionEvent dragDown;
 
 	private final DataSetObserver observer = new DataSetObserver() {
 		@Override
@@ -55,6 +56,7 @@ public class CustomCardStack extends RelativeLayout {
 				if (listener != null) {
 					listener.onScrollStateChanged(currIndex, ScrollTracker.STATE_DRAGGING);
 				}
+				dragDown = e1;
 				return follow(e1, e2);
 			}
 
@@ -70,7 +72,7 @@ public class CustomCardStack extends RelativeLayout {
 
 			@Override
 			public boolean onDragEnd(MotionEvent lastMoveEvent, MotionEvent currentEvent) {
-				release(lastMoveEvent, currentEvent);
+				release(dragDown, currentEvent);
 				return true;
 			}
 		});
