@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.google.android.gms.common.stats.e;
+import com.google.android.gms.common.stats.ConnectionTracker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,16 +90,16 @@ public class LibraryTest {
 
     @Test
     public void connectionTrackerEvictsOlderEntriesAtCapacity() {
-        e tracker = new e();
-        tracker.a("old");
+        ConnectionTracker tracker = new ConnectionTracker();
+        tracker.track("old");
         ShadowSystemClock.advanceBy(Duration.ofSeconds(40));
         for (int i = 0; i < 9; i++) {
-            tracker.a("conn" + i);
+            tracker.track("conn" + i);
         }
-        assertNotNull(tracker.a("conn0"));
-        assertNull(tracker.a("new"));
-        assertFalse(tracker.b("old"));
-        assertTrue(tracker.b("conn0"));
-        assertFalse(tracker.b("conn0"));
+        assertNotNull(tracker.track("conn0"));
+        assertNull(tracker.track("new"));
+        assertFalse(tracker.untrack("old"));
+        assertTrue(tracker.untrack("conn0"));
+        assertFalse(tracker.untrack("conn0"));
     }
 }
