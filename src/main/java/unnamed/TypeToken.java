@@ -10,7 +10,7 @@ import java.lang.reflect.Type;
  * Обертывает {@link Type} объекты. Например, чтобы создать TypeToken для {@code String}, используйте код:
  * <pre>
  * {@code
- *  TypeToken<String> type = TypeToken.b(String.class);
+ *  TypeToken<String> type = TypeToken.get(String.class);
  * }
  * </pre>
  *
@@ -27,7 +27,7 @@ public class TypeToken<T> {
      * The hash of the stored type is computed once and returned by hashCode, so it never changes
      * for a token.
      */
-    final int c;
+    final int hashCode;
 
     /**
      * Создает новый экземпляр TypeToken, который захвачен оборачиваемого типа. Это может быть использовано следующим образом:
@@ -41,18 +41,18 @@ public class TypeToken<T> {
     protected TypeToken() {
         // T is read from the anonymous subclass's generic superclass, so this constructor only
         // works when called as new TypeToken<X>() {}.
-        this.type = a(getClass());
+        this.type = getSuperclassTypeParameter(getClass());
         this.rawType = (Class<? super T>) $Gson$Types.getRawType(type);
-        this.c = type.hashCode();
+        this.hashCode = type.hashCode();
     }
 
     TypeToken(Type type) {
         this.type = $Gson$Types.canonicalize($Gson$Preconditions.checkNotNull(type));
         this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
-        this.c = this.type.hashCode();
+        this.hashCode = this.type.hashCode();
     }
 
-    static Type a(Class<?> subclass) {
+    static Type getSuperclassTypeParameter(Class<?> subclass) {
         Type superclass = subclass.getGenericSuperclass();
         // A raw subclass such as new TypeToken() {} has a plain Class superclass, with no type
         // argument to read.
@@ -67,14 +67,14 @@ public class TypeToken<T> {
     /**
      * Возвращает TypeToken<?>, который обертывает предоставленный тип.
      */
-    public static TypeToken<?> a(Type type) {
+    public static TypeToken<?> get(Type type) {
         return new TypeToken<>(type);
     }
 
     /**
      * Возвращает TypeToken<T>, который обертывает предоставленный класс.
      */
-    public static <T> TypeToken<T> b(Class<T> clazz) {
+    public static <T> TypeToken<T> get(Class<T> clazz) {
         return new TypeToken<>(clazz);
     }
 
@@ -101,7 +101,7 @@ public class TypeToken<T> {
 
     @Override
     public final int hashCode() {
-        return c;
+        return hashCode;
     }
 
     @Override

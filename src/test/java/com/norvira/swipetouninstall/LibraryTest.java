@@ -81,7 +81,7 @@ public class LibraryTest {
     @Test
     public void typeTokenCapturesAGenericType() throws Exception {
         TypeToken<List<String>> captured = new TypeToken<List<String>>() {};
-        TypeToken<?> fromType = TypeToken.a(LibraryTest.class.getDeclaredField("names").getGenericType());
+        TypeToken<?> fromType = TypeToken.get(LibraryTest.class.getDeclaredField("names").getGenericType());
         assertEquals(fromType, captured);
         assertEquals(fromType.hashCode(), captured.hashCode());
         assertEquals(List.class, captured.getRawType());
