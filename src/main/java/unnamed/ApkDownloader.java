@@ -61,7 +61,7 @@ public class ApkDownloader extends AsyncTask<Void, Void, Object> {
             }
 
             File destFile = ApkFiles.getInstance().getApkFile(app);
-            Call<ResponseBody> getApkCall = client.getAppDetails(latestVersion.getDownloadUrl());
+            Call<ResponseBody> getApkCall = client.download(latestVersion.getDownloadUrl());
             is = getApkCall.execute().body().byteStream();
             outputStream = new FileOutputStream(destFile);
 

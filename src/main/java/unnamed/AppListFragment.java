@@ -10,7 +10,7 @@ import java.util.List;
 
 public class AppListFragment extends PaginatedFragment implements AppSummaryAdapter.AppClickListener {
 
-    private AppSummaryAdapter adapter2;
+    private AppSummaryAdapter adapter;
 
     @Override
     public void loadPage(long page) {
@@ -60,14 +60,14 @@ public class AppListFragment extends PaginatedFragment implements AppSummaryAdap
 
     @Override
     public LoadingAdapter createAdapter() {
-        return adapter2;
+        return adapter;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        adapter2 = new AppSummaryAdapter(activity) {
+        adapter = new AppSummaryAdapter(activity) {
             @Override
             public boolean isInstalled(App app) {
                 return PackageUtils.isInstalled(activity, app.getPackageName());
@@ -79,14 +79,14 @@ public class AppListFragment extends PaginatedFragment implements AppSummaryAdap
             }
         };
 
-        adapter2.setListener(this);
+        adapter.setListener(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (adapter2 != null) {
-            adapter2.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
     }
 }

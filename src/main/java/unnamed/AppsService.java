@@ -21,12 +21,12 @@ public interface AppsService {
     /**
      * Streams the body found at the given URL.
      *
-     * @param packageName the URL to request.
+     * @param url the URL to request.
      * @return the raw response body.
      */
     @GET
     @Streaming
-    Call<ResponseBody> getAppDetails(@Url String packageName);
+    Call<ResponseBody> download(@Url String url);
 
     /**
      * Finds details for an Android package name.

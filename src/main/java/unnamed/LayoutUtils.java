@@ -48,13 +48,13 @@ public class LayoutUtils {
      * Unlike the other helpers, this edits the view's own params object in place before setting it
      * back.
      */
-    public static void offsetMargins(View myImage2, int offset){
-        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) myImage2.getLayoutParams();
+    public static void offsetMargins(View view, int offset){
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) view.getLayoutParams();
         lp.leftMargin -= offset;
         lp.rightMargin -= offset;
         lp.topMargin -= offset;
         lp.bottomMargin -= offset;
-        myImage2.setLayoutParams(lp);
+        view.setLayoutParams(lp);
     }
 
     /**
@@ -75,7 +75,7 @@ public class LayoutUtils {
         return 0;
     }
 
-    public static RelativeLayout.LayoutParams scrollMargins(View onMove, RelativeLayout.LayoutParams params, int distance) {
+    public static RelativeLayout.LayoutParams scrollMargins(View view, RelativeLayout.LayoutParams params, int distance) {
         Log.d("pixel", "onScroll: " + distance);
         params = copyLayoutParams(params);
         params.leftMargin -= distance;
@@ -83,7 +83,7 @@ public class LayoutUtils {
         params.topMargin -= distance;
         params.bottomMargin -= distance;
         Log.d("pixel", "onScroll: " + distance);
-        onMove.setLayoutParams(params);
+        view.setLayoutParams(params);
         return params;
     }
 
