@@ -46,7 +46,7 @@ public class ActivityLifecycleTracker {
 
     // registerActivityLifecycleCallbacks exists only from API 14. Below that the registrar stays
     // null, register returns false and unregister does nothing.
-    if (Build.VERSION.SDK_INT >= 14) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
       registrar = new LifecycleRegistrar(application);
     }
   }

@@ -32,7 +32,6 @@ public class ApiFactory {
         }
 
         // Добавить заголовки по умолчанию
-        final Context finalContext = context;
         // Every request gets these four headers. The locale is read on each call, so a locale
         // change applies to the next request.
         client = client.newBuilder()
@@ -43,7 +42,7 @@ public class ApiFactory {
                         request.header("Accept", "application/json");
                         request.header("Accept-Language", getAcceptLanguage());
                         request.header("Accept-Locale", getLocale());
-                        request.header("X-Package", finalContext.getPackageName());
+                        request.header("X-Package", context.getPackageName());
                         return chain.proceed(request.build());
                     }
                 })

@@ -172,7 +172,7 @@ public class AppDetailFragment extends BaseFragment implements SwipeRefreshLayou
             public void install(App app) {
                 final MessageDialog dialog;
                 final MessageDialog.Builder builder = new MessageDialog.Builder(activity);
-                builder.setMessage(R.string.apps_sdk_info_downloading_android_app, new Object[]{app.getName()});
+                builder.setMessage(R.string.apps_sdk_info_downloading_android_app, app.getName());
                 builder.setProgress(false, 100);
                 builder.setCancelable(false);
                 builder.setShowNegativeButton(false);
@@ -202,7 +202,7 @@ public class AppDetailFragment extends BaseFragment implements SwipeRefreshLayou
                     @Override
                     public void onProgress(long read, long total, boolean done) {
                         try {
-                            dialog.setProgress((int) ((100L * read) / (total)));
+                            dialog.setProgress((int) ((100L * read) / total));
                         } catch (Exception ex) {}
                     }
                 });
@@ -237,7 +237,7 @@ public class AppDetailFragment extends BaseFragment implements SwipeRefreshLayou
         recyclerView.setAdapter(adapter);
 
         setLoading(true);
-        showApp(AppDetailFragment.this.app, null);
+        showApp(app, null);
         setLoading(false);
 
         onRefresh();

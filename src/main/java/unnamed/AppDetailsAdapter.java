@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -430,7 +431,7 @@ public abstract class AppDetailsAdapter extends LoadingAdapter {
                 Spanned htmlAsSpanned = null;
                 if (!TextUtils.isEmpty(content)) {
                     try {
-                        htmlAsSpanned = HtmlCompat.fromHtml(context, content, 0);
+                        htmlAsSpanned = HtmlCompat.fromHtml(context, content, Html.FROM_HTML_MODE_LEGACY);
                     } catch (Exception e) {
                     }
                 }
@@ -445,7 +446,7 @@ public abstract class AppDetailsAdapter extends LoadingAdapter {
             case ITEM_TYPE_FOOTER: {
                 AppFooterItem appFooterItem = (AppFooterItem) item;
                 AppFooterHolder footerHolder = (AppFooterHolder) viewHolder;
-                App app = appFooterItem.getApp();
+                final App app = appFooterItem.getApp();
                 final String website = app.getWebsite();
                 boolean availableOnGooglePlay = app.isAvailableOnGooglePlay();
 
@@ -457,12 +458,11 @@ public abstract class AppDetailsAdapter extends LoadingAdapter {
 
                 // Listeners are set again on each bind, so a recycled footer acts on its current
                 // app.
-                final App finalApp = app;
                 footerHolder.websiteLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.openWebsite(finalApp);
+                            listener.openWebsite(app);
                         }
                     }
                 });
@@ -470,7 +470,7 @@ public abstract class AppDetailsAdapter extends LoadingAdapter {
                     @Override
                     public void onClick(View view) {
                         if (listener != null) {
-                            listener.viewOnGooglePlay(finalApp);
+                            listener.viewOnGooglePlay(app);
                         }
                     }
                 });
@@ -478,7 +478,7 @@ public abstract class AppDetailsAdapter extends LoadingAdapter {
                     @Override
                     public void onClick(View view) {
                         if (listener != null) {
-                            listener.share(finalApp);
+                            listener.share(app);
                         }
                     }
                 });

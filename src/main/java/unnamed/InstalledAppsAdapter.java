@@ -47,7 +47,7 @@ public class InstalledAppsAdapter extends BaseListAdapter {
                 // inflate or recycle view
                 if(convertView == null) {
                     holder = new ItemHolder(inflater.inflate(R.layout.item_package, parent, false));
-                    ((View)holder.itemView).setTag(holder);
+                    holder.itemView.setTag(holder);
                     convertView = holder.itemView;
                 } else {
                     holder = (ItemHolder) convertView.getTag();

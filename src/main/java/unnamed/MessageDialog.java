@@ -55,7 +55,7 @@ public class MessageDialog extends AlertDialog {
             return setMessage(context.getString(message));
         }
 
-        public Builder setMessage(int message, Object[] args) {
+        public Builder setMessage(int message, Object... args) {
             return setMessage(context.getString(message, args));
         }
 

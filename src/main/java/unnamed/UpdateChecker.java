@@ -61,7 +61,7 @@ public class UpdateChecker {
                     // update is available, show update prompt
                     MessageDialog.Builder builder = new MessageDialog.Builder(context);
                     builder.setTitle(R.string.apps_sdk_title_update_available);
-                    builder.setMessage(R.string.apps_sdk_info_update_available, new Object[]{app.getName()});
+                    builder.setMessage(R.string.apps_sdk_info_update_available, app.getName());
                     builder.setPositiveButton(R.string.apps_sdk_action_update_now);
                     builder.setNegativeButton(R.string.apps_sdk_action_dismiss);
                     builder.setCancelable(true);

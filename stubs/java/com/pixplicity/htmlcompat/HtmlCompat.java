@@ -11,7 +11,7 @@ public class HtmlCompat {
 
     @SuppressWarnings("deprecation")
     public static Spanned fromHtml(Context context, String source, int flags) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return Html.fromHtml(source, flags);
         }
         return Html.fromHtml(source);

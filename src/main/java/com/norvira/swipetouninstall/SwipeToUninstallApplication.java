@@ -1,7 +1,6 @@
 package com.norvira.swipetouninstall;
 
 import android.app.Application;
-import android.content.Context;
 
 import unnamed.AnalyticsConfig;
 import unnamed.AnalyticsInitializer;
@@ -21,7 +20,7 @@ public class SwipeToUninstallApplication extends Application {
 		// every activity.
 		instance = this;
 		AnalyticsInitializer.initialize(this, new AnalyticsConfig());
-		analytics = GoogleAnalytics.getInstance((Context) this);
+		analytics = GoogleAnalytics.getInstance(this);
 		tracker = analytics.newTracker("UA-XXXXXXXX-X");
 		tracker.setEnabled(true);
 	}

@@ -137,7 +137,7 @@ public class AppsActivity extends BaseActivity {
 	public void showFragment(Fragment fragment){
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		transaction.replace(R.id.fragmentFrameLayout, fragment);
-		transaction.addToBackStack((String) null);
+		transaction.addToBackStack(null);
 		transaction.commit();
 	}
 	
